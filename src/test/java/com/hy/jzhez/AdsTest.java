@@ -59,9 +59,9 @@ public class AdsTest
     public void buttonEventOpensTheAdScreenOneSecondLater()
     {
         AdHelper.Event("Button-UICanvas/UI In Game/Btn Home");
-        HostExample.wait(999);
+        HostExample.idleFor(999);
         assertNull(started());
-        HostExample.wait(1);
+        HostExample.idleFor(1);
         Intent intent = started();
         assertEquals(NativeAdActivity2.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("isPortrait", false));
@@ -71,7 +71,7 @@ public class AdsTest
     public void unknownButtonEventOpensNothing()
     {
         AdHelper.Event("Button-UICanvas/Top/ButtonShop");
-        HostExample.wait(2000);
+        HostExample.idleFor(2000);
         assertNull(started());
     }
 
@@ -80,9 +80,9 @@ public class AdsTest
     {
         assertEquals("24 S01 GameBridge1 ssuccess",
                 HostExample.cordovaExec(main, "GameBridge", "show", "GameBridge1", "[\"interHome\"]"));
-        HostExample.wait(999);
+        HostExample.idleFor(999);
         assertNull(started());
-        HostExample.wait(1);
+        HostExample.idleFor(1);
         assertNotNull(started());
     }
 
@@ -91,7 +91,7 @@ public class AdsTest
     {
         assertEquals("24 S01 GameBridge2 ssuccess",
                 HostExample.cordovaExec(main, "GameBridge", "any", "GameBridge2", "[]"));
-        HostExample.wait(2000);
+        HostExample.idleFor(2000);
         assertNull(started());
     }
 
@@ -119,9 +119,9 @@ public class AdsTest
         assertTrue(ad.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 
         ((ViewGroup) root.getChildAt(0)).getChildAt(0).performClick();
-        HostExample.wait(999);
+        HostExample.idleFor(999);
         assertFalse(ad.get().isFinishing());
-        HostExample.wait(1);
+        HostExample.idleFor(1);
         assertTrue(ad.get().isFinishing());
         assertEquals("E_AdClose Native", messages.get(2));
         Ads.showInterstitial("interHome");
@@ -140,9 +140,9 @@ public class AdsTest
         assertEquals(Arrays.asList(94, 6), Arrays.asList(root.getPaddingLeft(), root.getPaddingTop()));
 
         ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
-        HostExample.wait(499);
+        HostExample.idleFor(499);
         assertFalse(ad.get().isFinishing());
-        HostExample.wait(1);
+        HostExample.idleFor(1);
         assertTrue(ad.get().isFinishing());
         assertFalse(AdsApi.isAdShowing);
         assertEquals("E_AdClose Native", messages.get(2));

@@ -59,7 +59,7 @@ public class HostExample
         return ad;
     }
 
-    public static void wait(int ms)
+    public static void idleFor(int ms)
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -72,21 +72,21 @@ public class HostExample
 
         System.out.println("-- button event Btn Home");
         AdHelper.Event("Button-UICanvas/UI In Game/Btn Home");
-        wait(1000);
+        idleFor(1000);
         ActivityController<NativeAdActivity2> ad = startedAdScreen();
         ViewGroup placeholder = (ViewGroup) ((ViewGroup) ad.get().findViewById(R.id.native_insert_ad_root2)).getChildAt(0);
         System.out.println("-- click on the shown ad");
         placeholder.getChildAt(0).performClick();
-        wait(1000);
+        idleFor(1000);
         System.out.println("ad screen finished: " + ad.get().isFinishing());
 
         System.out.println("-- cordova.exec(GameBridge, show, [\"interSetting\"])");
         System.out.println("answer: " + cordovaExec(main.get(), "GameBridge", "show", "GameBridge1", "[\"interSetting\"]"));
-        wait(1000);
+        idleFor(1000);
         ad = startedAdScreen();
         System.out.println("-- Close button");
         ((ViewGroup) ((ViewGroup) ad.get().findViewById(R.id.native_insert_ad_root2)).getChildAt(0)).getChildAt(1).performClick();
-        wait(500);
+        idleFor(500);
 
         System.out.println("-- tracked event and page");
         TrackEvent.onEvent("level_up", "{\"lv\":3,\"mode\":\"hard\"}");
