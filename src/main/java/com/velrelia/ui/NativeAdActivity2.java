@@ -206,7 +206,8 @@ public class NativeAdActivity2 extends Activity
             @Override
             public void onAdRenderFailed()
             {
-                Log.d(TAG, "NativeAdActivity2:showAd onAdLoaded");
+                Log.d(TAG, "NativeAdActivity2:showAd onAdRenderFailed");
+                destory(false);
             }
 
             @Override
@@ -252,6 +253,10 @@ public class NativeAdActivity2 extends Activity
 
     private void destory(boolean bComplete)
     {
+        if (isFinishing())
+        {
+            return;
+        }
         JYSDK.refreshLastAdTime();
         JYSDK.refreshLastPauseTime();
         // finish() is asynchronous. The flag is cleared here and again in onDestroy.

@@ -129,6 +129,18 @@ public class AdsTest
     }
 
     @Test
+    public void adThatFailsToRenderClosesTheScreen()
+    {
+        Ads.showInterstitial("interHome");
+        // Created but not yet shown when the ad arrives, so it can't render.
+        ActivityController<NativeAdActivity2> ad = Robolectric.buildActivity(NativeAdActivity2.class, started()).create();
+        shadowOf(main.getMainLooper()).idle();
+        assertTrue(ad.get().isFinishing());
+        assertFalse(AdsApi.isAdShowing);
+        assertEquals(Arrays.asList("E_AdLoadSuccess Native", "E_AdPlay Native", "E_AdClose Native"), messages);
+    }
+
+    @Test
     public void landscapeAdScreenIsDismissedHalfASecondLater()
     {
         Intent intent = new Intent(main, NativeAdActivity2.class).putExtra("isPortrait", false);

@@ -1,5 +1,6 @@
 // Stand-in for the Xiaomi ad mediation SDK's template ad, which can't be had here: shows a plain
-// placeholder, a solid "Ad" shape that reports clicks and a "Close" button that dismisses.
+// placeholder, a solid "Ad" shape that reports clicks and a "Close" button that dismisses. It
+// fails to render into a container that is not shown.
 package com.xiaomi.ad.mediation.template;
 
 import android.content.Context;
@@ -40,6 +41,11 @@ public class MMTemplateAd
 
     public void showAd(TemplateAdInteractionListener listener)
     {
+        if (!mConfig.getTemplateContainer().isShown())
+        {
+            listener.onAdRenderFailed();
+            return;
+        }
         TextView ad = new TextView(mContext);
         ad.setText("Ad");
         ad.setTextColor(Color.WHITE);
