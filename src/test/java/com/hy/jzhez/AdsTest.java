@@ -50,11 +50,6 @@ public class AdsTest
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static ViewGroup adRoot(ActivityController<NativeAdActivity2> ad)
-    {
-        return ad.get().findViewById(R.id.native_insert_ad_root2);
-    }
-
     @Test
     public void buttonEventOpensTheAdScreenOneSecondLater()
     {
@@ -110,7 +105,7 @@ public class AdsTest
         Ads.showInterstitial("interHome");
         ActivityController<NativeAdActivity2> ad = HostExample.startedAdScreen();
         assertEquals(Arrays.asList("E_AdLoadSuccess Native", "E_AdPlay Native"), messages);
-        ViewGroup root = adRoot(ad);
+        ViewGroup root = HostExample.adRoot(ad);
         // Portrait: 20% of the 320 px short side above and below.
         assertEquals(Arrays.asList(0, 64, 0, 64), Arrays.asList(root.getPaddingLeft(), root.getPaddingTop(),
                 root.getPaddingRight(), root.getPaddingBottom()));
@@ -147,7 +142,7 @@ public class AdsTest
         AdsApi.isAdShowing = true;
         ActivityController<NativeAdActivity2> ad = Robolectric.buildActivity(NativeAdActivity2.class, intent).setup();
         shadowOf(main.getMainLooper()).idle();
-        ViewGroup root = adRoot(ad);
+        ViewGroup root = HostExample.adRoot(ad);
         // Landscape: 20% of the 470 px long side left and right, 6 px above and below.
         assertEquals(Arrays.asList(94, 6), Arrays.asList(root.getPaddingLeft(), root.getPaddingTop()));
 

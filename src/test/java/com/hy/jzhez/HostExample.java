@@ -59,6 +59,11 @@ public class HostExample
         return ad;
     }
 
+    public static ViewGroup adRoot(ActivityController<NativeAdActivity2> ad)
+    {
+        return ad.get().findViewById(R.id.native_insert_ad_root2);
+    }
+
     public static void idleFor(int ms)
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -74,7 +79,7 @@ public class HostExample
         AdHelper.Event("Button-UICanvas/UI In Game/Btn Home");
         idleFor(1000);
         ActivityController<NativeAdActivity2> ad = startedAdScreen();
-        ViewGroup placeholder = (ViewGroup) ((ViewGroup) ad.get().findViewById(R.id.native_insert_ad_root2)).getChildAt(0);
+        ViewGroup placeholder = (ViewGroup) adRoot(ad).getChildAt(0);
         System.out.println("-- click on the shown ad");
         placeholder.getChildAt(0).performClick();
         idleFor(1000);
@@ -85,7 +90,7 @@ public class HostExample
         idleFor(1000);
         ad = startedAdScreen();
         System.out.println("-- Close button");
-        ((ViewGroup) ((ViewGroup) ad.get().findViewById(R.id.native_insert_ad_root2)).getChildAt(0)).getChildAt(1).performClick();
+        ((ViewGroup) adRoot(ad).getChildAt(0)).getChildAt(1).performClick();
         idleFor(500);
 
         System.out.println("-- tracked event and page");
