@@ -10,15 +10,15 @@ public class AdHelper{
     private static String TAG = "crazy" + AdHelper.class.getSimpleName();
 
     /**
-     * mArr1 and mArr2 are parallel: entry i of mArr1 maps to entry i of mArr2, so mArr2 must be at
-     * least as long or building the map throws.
+     * mEventNames and mPlacements are parallel: entry i of mEventNames maps to entry i of
+     * mPlacements, so mPlacements must be at least as long or building the map throws.
      */
-    private static String [] mArr1 = new String[]{
+    private static String [] mEventNames = new String[]{
             "Button-UICanvas/Top/ButtonSetting",    // 设置
             "Button-UICanvas/UI In Game/Btn Home",  // Back
     };
 
-    private static String [] mArr2= new String[]{
+    private static String [] mPlacements= new String[]{
             "interSetting",    // 设置
             "interHome",  // Back
     };
@@ -30,12 +30,12 @@ public class AdHelper{
         // The map is built on the first call only.
         if(mMap == null){
             mMap = new HashMap<>();
-            for (int i = 0; i < mArr1.length; i++) {
-                mMap.put(mArr1[i], mArr2[i]);
+            for (int i = 0; i < mEventNames.length; i++) {
+                mMap.put(mEventNames[i], mPlacements[i]);
             }
         }
 
-        // Events not listed in mArr1 are ignored.
+        // Events not listed in mEventNames are ignored.
         if(!mMap.containsKey(eventName)){
             return;
         }
