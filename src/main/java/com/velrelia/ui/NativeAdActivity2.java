@@ -11,7 +11,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -48,8 +47,7 @@ public class NativeAdActivity2 extends Activity
     {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            Window _window = getWindow();
-            _window.getDecorView().setSystemUiVisibility(
+            getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE
@@ -65,7 +63,7 @@ public class NativeAdActivity2 extends Activity
         // never dims the screen.
         showMask(false);
 
-        mContainer = (FrameLayout) findViewById(R.id.native_insert_ad_root2);
+        mContainer = findViewById(R.id.native_insert_ad_root2);
         // Needs mContainer, so it must follow findViewById.
         refreshLayout(getResources().getConfiguration());
 
