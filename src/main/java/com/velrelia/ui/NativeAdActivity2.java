@@ -72,12 +72,12 @@ public class NativeAdActivity2 extends Activity
 
     private void showMask(boolean flag)
     {
-        int color_id = getResources().getColor(R.color.jy_ad_transparent);
+        int color = getResources().getColor(R.color.jy_ad_transparent);
         if(flag)
         {
-            color_id = getResources().getColor(R.color.jy_ad_dark);
+            color = getResources().getColor(R.color.jy_ad_dark);
         }
-        getWindow().getDecorView().setBackgroundColor(color_id);
+        getWindow().getDecorView().setBackgroundColor(color);
     }
 
     /**
@@ -167,7 +167,7 @@ public class NativeAdActivity2 extends Activity
                     Log.d(TAG, "NativeAdActivity2:loadAd onTemplateAdLoaded no ad");
                     mAdError.setValue(new MMAdError(-100));
                     JYSDK.dispatchSDKMessage(JYSDK.SDKMessageType.E_AdLoadFail, "Native");
-                    destory(false);
+                    close(false);
                 }
             }
 
@@ -175,10 +175,10 @@ public class NativeAdActivity2 extends Activity
             public void onTemplateAdLoadError(MMAdError mmAdError)
             {
                 // Unlike the empty-list path, this dispatches no E_AdLoadFail, only E_AdClose
-                // through destory.
+                // through close.
                 mAdError.setValue(mmAdError);
                 Log.d(TAG, "NativeAdActivity2:loadAd onTemplateAdLoadError: " + mmAdError.toString());
-                destory(false);
+                close(false);
             }
         });
     }
@@ -188,7 +188,7 @@ public class NativeAdActivity2 extends Activity
         MMTemplateAd mmTemplateAd = mAd.getValue();
         if (mmTemplateAd == null)
         {
-            destory(false);
+            close(false);
             return;
         }
         // Dispatched before rendering, so it is sent even if rendering later fails.
@@ -205,14 +205,14 @@ public class NativeAdActivity2 extends Activity
             public void onAdRenderFailed()
             {
                 Log.d(TAG, "NativeAdActivity2:showAd onAdRenderFailed");
-                destory(false);
+                close(false);
             }
 
             @Override
             public void onError(MMAdError mmAdError)
             {
                 Log.d(TAG, "NativeAdActivity2:showAd onError: " + mmAdError.toString());
-                destory(false);
+                close(false);
             }
 
             @Override
@@ -244,12 +244,12 @@ public class NativeAdActivity2 extends Activity
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable(){
             public void run()
             {
-                destory(true);
+                close(true);
             }
         }, time);
     }
 
-    private void destory(boolean bComplete)
+    private void close(boolean bComplete)
     {
         if (isFinishing())
         {
