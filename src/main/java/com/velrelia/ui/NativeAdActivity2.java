@@ -100,10 +100,8 @@ public class NativeAdActivity2 extends Activity
 
         if(mIsPortrait)
         {
-            int width = dm.widthPixels;
-            int height = dm.heightPixels;
-            width = Math.min(width, height);
-            pad_y = (int) (width * 0.2);           
+            int shortSide = Math.min(dm.widthPixels, dm.heightPixels);
+            pad_y = (int) (shortSide * 0.2);           
             if(JYSDK.isAudit())
             {
                 pad_x = 30;
@@ -111,14 +109,12 @@ public class NativeAdActivity2 extends Activity
         }
         else
         {
-            int width = dm.widthPixels;
-            int height = dm.heightPixels;
-            width = Math.max(width, height);
-            pad_x = (int) (width * 0.2);
+            int longSide = Math.max(dm.widthPixels, dm.heightPixels);
+            pad_x = (int) (longSide * 0.2);
             pad_y = 6;
             if(JYSDK.isAudit())
             {
-                pad_x = (int) (width * 0.25);
+                pad_x = (int) (longSide * 0.25);
             }
         }
         
