@@ -97,8 +97,7 @@ public class UMTrack implements TrackInterface
                     while(keys.hasNext())
                     {
                         String key = keys.next();
-                        Object tempObject = json.get(key);
-                        map.put(key, tempObject);
+                        map.put(key, json.get(key));
                     }
                 }
             }
