@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
 
 public class MMTemplateAd
 {
@@ -20,7 +21,7 @@ public class MMTemplateAd
 
         void onAdRenderFailed();
 
-        void onError(com.xiaomi.ad.mediation.MMAdError error);
+        void onError(MMAdError error);
 
         void onAdShow();
 
@@ -59,7 +60,7 @@ public class MMTemplateAd
 
         mView = new LinearLayout(mContext);
         mView.setOrientation(LinearLayout.VERTICAL);
-        mView.addView(ad, new LinearLayout.LayoutParams(-1, 0, 1));
+        mView.addView(ad, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         mView.addView(close);
         mConfig.getTemplateContainer().addView(mView);
         listener.onAdLoaded();
